@@ -1,0 +1,156 @@
+package com.zenvodex.a4wall;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Signup screen: checks the fields, posts them, and on success stores the returned user data and
+ * moves on to PhoneNumber.
+ */
+public class SignupActivity extends AppCompatActivity {
+    EditText user_name, email, pass;
+    Button btn;
+    RadioGroup radioGroup1;
+    RadioButton radioButton1;
+    String gender;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_signup);
+
+        user_name = (EditText) findViewById(R.id.user_name);
+        email = (EditText) findViewById(R.id.email);
+        pass = (EditText) findViewById(R.id.pass);
+        btn = (Button) findViewById(R.id.btn);
+        radioGroup1 = (RadioGroup) findViewById(R.id.radioGroup1);
+
+        btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Returns -1 when no gender button is checked; findViewById then yields null and
+                // getText throws, so a selection must exist before the click.
+                int selectedId = radioGroup1.getCheckedRadioButtonId();
+                RadioButton radioButton = (RadioButton) findViewById(selectedId);
+                gender = String.valueOf(radioButton.getText());
+
+                // Fields are checked in order and only the first empty one gets an error, so the
+                // request is sent only when all three are filled.
+                if (user_name.getText().toString().equals("")) {
+                    user_name.setError("Fill User Name");
+                } else if (email.getText().toString().equals("")) {
+                    email.setError("Fill Your Email");
+                } else if (pass.getText().toString().equals("")) {
+                    pass.setError("Fill Your Password");
+                } else {
+                    get();
+                }
+
+            }
+        });
+
+    }
+
+    public void get() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
+                "https://backend.example/api/signup.php",
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        ParseTJSON(response);
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+
+                    }
+                }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+
+                params.put("username", user_name.getText().toString());
+                params.put("email", email.getText().toString());
+                params.put("password", pass.getText().toString());
+                // gender is set in onClick before get() runs, so it holds the button text chosen
+                // at the moment of that click.
+                params.put("gender", gender);
+
+
+                return params;
+            }
+        };
+
+        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue.add(stringRequest);
+    }
+
+    public void ParseTJSON(String json) {
+        try {
+            JSONObject jsonArray = new JSONObject(json);
+            // Success is compared as the string "1"; any other value, including "0", shows the
+            // generic toast.
+            String suc = jsonArray.getString("Success");
+            if (suc.equals("1")) {
+                JSONObject post = jsonArray.getJSONObject("post");
+                String id = post.getString("id");
+                String username = post.getString("username");
+                // email and token are read only to require that the keys exist; a missing key
+                // throws and skips every preference write below.
+                post.getString("email");
+                post.getString("token");
+                String verified_status = post.getString("verified_status");
+                // "Verify" is the value SplashScreen checks to decide whether to open DashBoard.
+                SharedPreferences pref5 = getSharedPreferences("Verify", 0);
+                SharedPreferences.Editor editor = pref5.edit();
+                editor.putString("Verify", verified_status);
+                editor.commit();
+
+                SharedPreferences pref3 = getSharedPreferences("Name", 0);
+                SharedPreferences.Editor editor3 = pref3.edit();
+                editor3.putString("Name", username);
+                editor3.commit();
+
+                // Other screens read the user id from this file under the same name and key.
+                SharedPreferences pref4 = getSharedPreferences("User_id", 0);
+                SharedPreferences.Editor editor4 = pref4.edit();
+                editor4.putString("User_id", id);
+                editor4.commit();
+
+                Intent i = new Intent(getApplicationContext(), PhoneNumber.class);
+                startActivity(i);
+                // finish removes signup from the back stack so Back from PhoneNumber does not
+                // return here.
+                finish();
+            } else {
+                Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
+            }
+
+        } catch (JSONException e) {
+
+        }
+    }
+
+}
