@@ -91,9 +91,10 @@ public class FacebookRegister extends AsyncTask <ArrayList<String>,Void,String>
             urlConnection.setDoInput(true);
             urlConnection.setRequestMethod("POST");
             urlConnection.setRequestProperty("Accept", "application/json");
+            urlConnection.setDoOutput(true);
 
-            // Writing to the output stream switches the connection to a body-carrying request; the
-            // body is UTF-8 JSON but no Content-Type header is set.
+            // setDoOutput(true) lets the connection carry a body; the body is UTF-8 JSON but no
+            // Content-Type header is set.
             Writer writer = new BufferedWriter(new OutputStreamWriter(urlConnection.getOutputStream(), "UTF-8"));
             writer.write(JsonData);
             writer.close();

@@ -60,7 +60,7 @@ public class MyAdd extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_add);Toolbar toolbar = findViewById(R.id.toolbar);
+        setContentView(R.layout.activity_my_add);Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("My Ads");
         setSupportActionBar(toolbar);
 
@@ -77,8 +77,8 @@ public class MyAdd extends AppCompatActivity {
         // server as the id.
         SharedPreferences sess = getSharedPreferences("User_id", MODE_PRIVATE);
         user_id = sess.getString("User_id",DEFAULT);
-        rec = findViewById(R.id.rec);
-        button_ads = findViewById(R.id.adds) ;
+        rec = (RecyclerView) findViewById(R.id.rec);
+        button_ads = (Button) findViewById(R.id.adds) ;
         get_myadd();
 
         // Leaves this screen via finish(), so returning from ToLet does not come back to this

@@ -1,0 +1,86 @@
+package com.zenvodex.a4wall;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * First screen for a user who never signed up: Sign Up opens SignupActivity, Login with Facebook
+ * registers the signed-in Facebook account through FacebookRegister.
+ */
+public class MainActivity extends AppCompatActivity {
+    Button sign_up, facebook;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        sign_up = (Button) findViewById(R.id.sign_up);
+        facebook = (Button) findViewById(R.id.facebook);
+
+        sign_up.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, SignupActivity.class));
+            }
+        });
+
+        facebook.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // id, name, email and token of the signed-in account; null when the sign-in was
+                // cancelled, and then the screen stays as it is.
+                ArrayList<String> data = FacebookSignIn.account();
+                if (data != null) {
+                    new FacebookRegister(getApplicationContext(), data) {
+                        @Override
+                        protected void onPostExecute(String result) {
+                            ParseTJSON(result);
+                        }
+                    }.execute();
+                }
+            }
+        });
+    }
+
+    public void ParseTJSON(String json) {
+        try {
+            // A failed login hands back null, which parses as no object and shows the toast.
+            JSONObject jsonArray = new JSONObject(String.valueOf(json));
+            if (jsonArray.getString("Success").equals("1")) {
+                JSONObject post = jsonArray.getJSONObject("post");
+
+                SharedPreferences pref5 = getSharedPreferences("Verify", 0);
+                SharedPreferences.Editor editor = pref5.edit();
+                editor.putString("Verify", post.getString("verified_status"));
+                editor.commit();
+
+                SharedPreferences pref3 = getSharedPreferences("Name", 0);
+                SharedPreferences.Editor editor3 = pref3.edit();
+                editor3.putString("Name", post.getString("username"));
+                editor3.commit();
+
+                SharedPreferences pref4 = getSharedPreferences("User_id", 0);
+                SharedPreferences.Editor editor4 = pref4.edit();
+                editor4.putString("User_id", post.getString("id"));
+                editor4.commit();
+
+                startActivity(new Intent(getApplicationContext(), DashBoard.class));
+                finish();
+                return;
+            }
+        } catch (JSONException e) {
+        }
+        Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
+    }
+}
