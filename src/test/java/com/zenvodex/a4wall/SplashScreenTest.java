@@ -27,7 +27,7 @@ public class SplashScreenTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(splash.isFinishing());
-        return Steps.started(splash);
+        return Steps.started();
     }
 
     @Test
