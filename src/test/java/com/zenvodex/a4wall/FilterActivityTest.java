@@ -1,0 +1,66 @@
+package com.zenvodex.a4wall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilterActivityTest {
+
+    static String stored(FilterActivity filter, String name) {
+        return filter.getSharedPreferences(name, 0).getString(name, null);
+    }
+
+    @Test
+    public void eachChoiceIsStoredAsItsExactString() {
+        FilterActivity filter = Robolectric.setupActivity(FilterActivity.class);
+        int[] views = {R.id.room, R.id.pg, R.id.semi_funished, R.id.un_furnished, R.id.furnished, R.id.girl, R.id.boys, R.id.family};
+        String[] files = {"Booking_Type", "Booking_Type", "Fur_Type", "Fur_Type", "Fur_Type", "Tenate_Type", "Tenate_Type", "Tenate_Type"};
+        String[] values = {"1", "2", "SemiFurnished", "UnFurnished", "FullFurnished", "For Girls", "For Boys", "For Family"};
+        for (int i = 0; i < views.length; i++) {
+            filter.findViewById(views[i]).performClick();
+            assertEquals(values[i], stored(filter, files[i]));
+        }
+    }
+
+    @Test
+    public void plusCountsBedroomsUpToThreeAndMinusBackToAll() {
+        FilterActivity filter = Robolectric.setupActivity(FilterActivity.class);
+        assertEquals("All", Steps.text(filter, R.id.text_bhk));
+        for (int count = 1; count <= 3; count++) {
+            assertTrue(filter.findViewById(R.id.plus_button).isEnabled());
+            filter.findViewById(R.id.plus_button).performClick();
+            assertEquals(count + "BHK", Steps.text(filter, R.id.text_bhk));
+            assertEquals(String.valueOf(count), stored(filter, "BHK"));
+        }
+        assertFalse(filter.findViewById(R.id.plus_button).isEnabled());
+
+        for (int count = 2; count >= 0; count--) {
+            filter.findViewById(R.id.minus_button).performClick();
+            assertEquals(String.valueOf(count), stored(filter, "BHK"));
+        }
+        assertEquals("All", Steps.text(filter, R.id.text_bhk));
+        assertFalse(filter.findViewById(R.id.minus_button).isEnabled());
+        assertTrue(filter.findViewById(R.id.plus_button).isEnabled());
+    }
+
+    @Test
+    public void saveMarksTheFilterAndOpensDashBoard() {
+        FilterActivity filter = Robolectric.setupActivity(FilterActivity.class);
+        SharedPreferences sort = filter.getSharedPreferences("Sort", 0);
+        sort.edit().putString("Sort", "price").commit();
+        filter.findViewById(R.id.save).performClick();
+
+        assertEquals(DashBoard.class, Steps.started());
+        assertEquals("aafi", stored(filter, "aafi"));
+        assertFalse(sort.contains("Sort"));
+        assertTrue(filter.isFinishing());
+    }
+}
