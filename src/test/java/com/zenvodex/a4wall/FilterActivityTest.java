@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
+import java.lang.reflect.Field;
+
+import org.florescu.android.rangeseekbar.RangeSeekBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +33,24 @@ public class FilterActivityTest {
             filter.findViewById(views[i]).performClick();
             assertEquals(values[i], stored(filter, files[i]));
         }
+    }
+
+    @Test
+    public void draggingThePriceRangeStoresMinAndMax() throws Exception {
+        FilterActivity filter = Robolectric.setupActivity(FilterActivity.class);
+        RangeSeekBar<?> seek = (RangeSeekBar<?>) filter.findViewById(R.id.seek);
+        seek.layout(0, 0, 1000, 100);
+        Field padding = RangeSeekBar.class.getDeclaredField("padding");
+        padding.setAccessible(true);
+        float maxThumb = 1000 - padding.getFloat(seek);
+        long now = SystemClock.uptimeMillis();
+        seek.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, maxThumb, 50, 0));
+        seek.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 500, 50, 0));
+        seek.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 500, 50, 0));
+
+        assertEquals("0", stored(filter, "Min"));
+        int max = Integer.parseInt(stored(filter, "Max"));
+        assertTrue(max > 20000 && max < 30000);
     }
 
     @Test
