@@ -37,7 +37,7 @@ class Steps {
                 }
                 Thread.sleep(20);
             } catch (Exception e) {
-                if (System.getenv("STEPS_DEBUG") != null) e.printStackTrace();
+                // not there yet
             }
         }
         fail("timed out waiting for the backend stand-in");
