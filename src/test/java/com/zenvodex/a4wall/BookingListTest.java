@@ -18,7 +18,6 @@ public class BookingListTest {
     @Test
     public void listsTheUsersBookingAndItsCardOpensBookingDetail() {
         Steps.signUp();
-        Robolectric.setupActivity(BookingList.class);
         RoomDetailActivity room = RoomDetailActivityTest.open("3");
         room.findViewById(R.id.book).performClick();
         Steps.waitFor(Steps::startedAny);

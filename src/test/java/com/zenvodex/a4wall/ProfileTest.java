@@ -1,6 +1,7 @@
 package com.zenvodex.a4wall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.DialogFragment;
 import android.view.View;
@@ -19,7 +20,7 @@ public class ProfileTest {
         Profile profile = Robolectric.setupActivity(Profile.class);
         Steps.waitFor(() -> !Steps.text(profile, R.id.name).isEmpty());
         assertEquals("Male", Steps.text(profile, R.id.gender));
-        assertEquals(true, Steps.text(profile, R.id.email).endsWith("@mail.example"));
+        assertTrue(Steps.text(profile, R.id.email).endsWith("@mail.example"));
 
         profile.findViewById(R.id.prof).performClick();
         profile.getFragmentManager().executePendingTransactions();
