@@ -16,12 +16,12 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Binds saved properties to fav_item cards; the list passed in is held by reference, not copied,
- * so later changes to it show here after a notify call.
+ * Binds properties (the dashboard's and the saved ones) to fav_item cards; the list passed in is
+ * held by reference, not copied, so later changes to it show here after a notify call.
  */
 public class AdapterDashBoard extends RecyclerView.Adapter<AdapterDashBoard.MyViewHolder> {
 
-    private ArrayList<FavModel> dataSet;
+    private ArrayList<? extends ModelDash> dataSet;
     Context context;
 
     int lastPosition = -1;
@@ -67,7 +67,7 @@ public class AdapterDashBoard extends RecyclerView.Adapter<AdapterDashBoard.MyVi
     /**
      * The layout id argument is never read; onCreateViewHolder always inflates fav_item.
      */
-    public AdapterDashBoard(Context applicationContext, int trend_item, ArrayList<FavModel> data) {
+    public AdapterDashBoard(Context applicationContext, int trend_item, ArrayList<? extends ModelDash> data) {
 
         this.context = applicationContext;
         this.dataSet = data;
@@ -95,6 +95,7 @@ public class AdapterDashBoard extends RecyclerView.Adapter<AdapterDashBoard.MyVi
         holder.add.setText(dataSet.get(listPosition).getProperty_address());
         holder.property_for.setText(dataSet.get(listPosition).getProperty_for());
         holder.bhk.setText(dataSet.get(listPosition).getProperty_bhk());
+        holder.like.setImageResource(dataSet.get(listPosition).getFavorite().equals("1") ? R.drawable.like : R.drawable.unlike);
 
         // The image file name from the server is appended to a fixed folder path, so an empty name
         // loads the folder URL itself.

@@ -1,21 +1,14 @@
 package com.zenvodex.a4wall;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -23,7 +16,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -180,79 +172,11 @@ public class DashBoard extends AppCompatActivity {
                 child_list.add(new ModelDash(property_id, property_cat_id, property_sub_cat_id, lattitude, longitude, property_name, property_bhk, property_bed_availability, furnishing, property_code, property_image, property_price, property_city, property_state, property_address, property_area, bedroom, bathroom, balcony, floor, property_view, property_about, property_amenities, deal_with, property_person, property_person_phone, property_for, property_review, property_status, property_time, favorite));
             }
 
-            DashAdapter adapterDashBoard = new DashAdapter(getApplicationContext(), R.layout.fav_item, child_list);
+            AdapterDashBoard adapterDashBoard = new AdapterDashBoard(getApplicationContext(), R.layout.fav_item, child_list);
             rec.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
             rec.setAdapter(adapterDashBoard);
 
         } catch (JSONException e) {
-        }
-    }
-
-    /**
-     * The dashboard's cards: like fav_item's favourites, with the heart showing each row's flag.
-     */
-    public class DashAdapter extends RecyclerView.Adapter<DashAdapter.MyViewHolder> {
-
-        private ArrayList<ModelDash> dataSet;
-        Context context;
-
-        public class MyViewHolder extends RecyclerView.ViewHolder {
-            TextView price, property_name, property_for, bhk, add;
-            ImageView like, image;
-            CardView card;
-
-            public MyViewHolder(View itemView) {
-                super(itemView);
-                this.price = (TextView) itemView.findViewById(R.id.price);
-                this.property_name = (TextView) itemView.findViewById(R.id.property_name);
-                this.property_for = (TextView) itemView.findViewById(R.id.property_for);
-                this.bhk = (TextView) itemView.findViewById(R.id.bhk);
-                this.add = (TextView) itemView.findViewById(R.id.add);
-                this.like = (ImageView) itemView.findViewById(R.id.like);
-                this.image = (ImageView) itemView.findViewById(R.id.image);
-                this.card = (CardView) itemView.findViewById(R.id.card);
-            }
-        }
-
-        public DashAdapter(Context applicationContext, int trend_item, ArrayList<ModelDash> data) {
-            this.context = applicationContext;
-            this.dataSet = data;
-        }
-
-        @Override
-        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.fav_item, parent, false);
-            return new MyViewHolder(view);
-        }
-
-        @Override
-        public void onBindViewHolder(final MyViewHolder holder, final int listPosition) {
-            holder.price.setText("RS." + dataSet.get(listPosition).getProperty_price());
-            holder.property_name.setText(dataSet.get(listPosition).getProperty_name());
-            holder.add.setText(dataSet.get(listPosition).getProperty_address());
-            holder.property_for.setText(dataSet.get(listPosition).getProperty_for());
-            holder.bhk.setText(dataSet.get(listPosition).getProperty_bhk());
-            holder.like.setImageResource(dataSet.get(listPosition).getFavorite().equals("1") ? R.drawable.like : R.drawable.unlike);
-
-            Picasso.with(context).load("https://listings.example/admin/images/" + dataSet.get(listPosition).getProperty_image()).into(holder.image);
-
-            holder.card.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    Intent i = new Intent(context, RoomDetailActivity.class);
-                    Bundle b = new Bundle();
-                    b.putString("property_id", dataSet.get(listPosition).getProperty_id());
-                    i.putExtras(b);
-                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(i);
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return dataSet.size();
         }
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -24,14 +25,23 @@ public class DashBoardTest {
         return rec;
     }
 
+    static int heart(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.like)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
-    public void listsThePropertiesAndACardOpensItsRoom() {
+    public void listsThePropertiesWithTheirHeartsAndACardOpensItsRoom() {
         Steps.signUp();
+        RoomDetailActivity marked = RoomDetailActivityTest.open("2");
+        marked.findViewById(R.id.unlike).performClick();
+        Steps.waitFor(() -> RoomDetailActivityTest.heart(marked) == R.drawable.like);
         View rec = listOf(Robolectric.setupActivity(DashBoard.class));
         List<String> names = Steps.column(rec, R.id.property_name);
         assertTrue(names.containsAll(Arrays.asList("Green View Room", "Sea Breeze Flat", "Lotus Girls PG", "Campus Boys PG", "Banjara Family Home")));
         View first = Steps.rows(rec).get(names.indexOf("Green View Room"));
         assertEquals("RS.6000", Steps.column(rec, R.id.price).get(names.indexOf("Green View Room")));
+        assertEquals(R.drawable.unlike, heart(first));
+        assertEquals(R.drawable.like, heart(Steps.rows(rec).get(names.indexOf("Sea Breeze Flat"))));
 
         first.findViewById(R.id.card).performClick();
         Intent room = Steps.next();

@@ -116,5 +116,6 @@ public class RoomDetailActivityTest {
         FavActivity fav = Robolectric.setupActivity(FavActivity.class);
         Steps.waitFor(() -> !Steps.rows(fav.findViewById(R.id.rec)).isEmpty());
         assertEquals(java.util.Arrays.asList("Lotus Girls PG"), Steps.column(fav.findViewById(R.id.rec), R.id.property_name));
+        assertEquals(R.drawable.like, DashBoardTest.heart(Steps.rows(fav.findViewById(R.id.rec)).get(0)));
     }
 }
