@@ -30,7 +30,7 @@ public class FilterActivity extends AppCompatActivity {
     ImageButton minus_button, plus_button;
     /**
      * Bedroom counter shared by all four plus and minus handlers; 0 shows "All", 1 to 3 show
-     * "<n>BHK". Nothing clamps it, so only the enabled state of the buttons keeps it in range.
+     * "<n>BHK". Each handler keeps it between 0 and 3.
      */
     int count = 0;
     RadioGroup grp_h;
@@ -132,14 +132,15 @@ public class FilterActivity extends AppCompatActivity {
         minus = (LinearLayout) findViewById(R.id.minus);
 
 
-        // Only this handler disables the minus controls at 0 and re-enables plus; the minus layout
-        // handler below changes no enabled state, so tapping the layout can push count below 0.
+        // Only this handler disables the minus controls at 0; every step down re-enables plus. The
+        // minus layout handler below changes no enabled state.
         minus_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // At count below 0 or above 3 no branch matches, so the label and the stored "BHK"
-                // value keep their last written state while count keeps moving.
-                count = count - 1;
+                count = Math.max(count - 1, 0);
+                plus_button.setEnabled(true);
+                plus.setEnabled(true);
+                plus_button.setBackgroundResource(R.drawable.icon_blue);
 
 
                 if (count == 0) {
@@ -152,8 +153,6 @@ public class FilterActivity extends AppCompatActivity {
                     plus_button.setBackgroundResource(R.drawable.icon_blue);
                     minus_button.setBackgroundResource(R.drawable.minus_icon);
                     plus_button.setEnabled(true);
-                    // plus is only disabled once count reaches 3, so re-enabling it here at 0 does
-                    // not depend on any earlier state.
                     plus.setEnabled(true);
 
                     text_bhk.setText("All");
@@ -191,12 +190,14 @@ public class FilterActivity extends AppCompatActivity {
             }
         });
 
-        // Mirror of the minus handler: at count 3 it disables plus and re-enables minus. Nothing
-        // disables minus at start, so minus can be tapped first and take count to -1.
+        // Mirror of the minus handler: at count 3 it disables plus; every step up re-enables minus.
         plus_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                count = count + 1;
+                count = Math.min(count + 1, 3);
+                minus_button.setEnabled(true);
+                minus.setEnabled(true);
+                minus_button.setBackgroundResource(R.drawable.minus_icon_blue);
 
                 if (count == 0) {
 
@@ -228,8 +229,6 @@ public class FilterActivity extends AppCompatActivity {
                     edi.commit();
                     text_bhk.setText(String.valueOf(count) + "BHK");
 
-                    // The plus layout handler below has no such limit, so tapping the layout at 3
-                    // takes count to 4 and the stored value stays "3".
                     plus_button.setEnabled(false);
                     plus.setEnabled(false);
                     minus_button.setEnabled(true);
@@ -248,7 +247,7 @@ public class FilterActivity extends AppCompatActivity {
         minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                count = count - 1;
+                count = Math.max(count - 1, 0);
 
                 if (count == 0) {
                     text_bhk.setText("All");
@@ -288,7 +287,7 @@ public class FilterActivity extends AppCompatActivity {
         plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                count = count + 1;
+                count = Math.min(count + 1, 3);
 
                 if (count == 0) {
                     text_bhk.setText("All");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import java.lang.reflect.Field;
 
@@ -72,6 +73,29 @@ public class FilterActivityTest {
         assertEquals("All", Steps.text(filter, R.id.text_bhk));
         assertFalse(filter.findViewById(R.id.minus_button).isEnabled());
         assertTrue(filter.findViewById(R.id.plus_button).isEnabled());
+    }
+
+    @Test
+    public void bedroomCountStaysWithinAllToThreeAndBothWaysStayOpen() {
+        FilterActivity filter = Robolectric.setupActivity(FilterActivity.class);
+        View minus = filter.findViewById(R.id.minus_button);
+        View plus = filter.findViewById(R.id.plus_button);
+        minus.performClick();
+        plus.performClick();
+        assertEquals("1BHK", Steps.text(filter, R.id.text_bhk));
+
+        minus.performClick();
+        assertFalse(minus.isEnabled());
+        plus.performClick();
+        assertTrue(minus.isEnabled());
+
+        plus.performClick();
+        plus.performClick();
+        filter.findViewById(R.id.plus).performClick();
+        assertFalse(plus.isEnabled());
+        minus.performClick();
+        assertEquals("2", stored(filter, "BHK"));
+        assertTrue(plus.isEnabled());
     }
 
     @Test
