@@ -20,6 +20,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -56,6 +57,8 @@ public class MyAdd extends AppCompatActivity {
      */
     String user_id, prop_id;
     private ProgressDialog progress;
+    /** One queue for this screen's loads and deletes, stopped when the screen is destroyed. */
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +82,7 @@ public class MyAdd extends AppCompatActivity {
         user_id = sess.getString("User_id",DEFAULT);
         rec = (RecyclerView) findViewById(R.id.rec);
         button_ads = (Button) findViewById(R.id.adds) ;
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         get_myadd();
 
         // Leaves this screen via finish(), so returning from ToLet does not come back to this
@@ -105,9 +109,12 @@ public class MyAdd extends AppCompatActivity {
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.show();
 
-        // The list is emptied before the reply arrives, so rows bound in the meantime see an empty
-        // or shorter list until a new adapter is set.
+        // The list is emptied before the reply arrives, and the adapter is told, so no stale row
+        // stays on screen if the load fails.
         child_list.clear();
+        if (rec.getAdapter() != null) {
+            rec.getAdapter().notifyDataSetChanged();
+        }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://listings.example/api/get_my_adds.php",
                 new Response.Listener<String>() {
                     @Override
@@ -118,6 +125,7 @@ public class MyAdd extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progress.dismiss();
+                Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -129,8 +137,6 @@ public class MyAdd extends AppCompatActivity {
                 return param;
             }
         };
-        // A new queue is built for every call, including each reload after a delete.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(stringRequest);
     }
 
@@ -318,7 +324,7 @@ public class MyAdd extends AppCompatActivity {
     }
     /**
      * Posts user_id and the prop_id that was chosen last. On success the whole list is fetched
-     * again; on failure nothing happens and the row stays.
+     * again, unless the screen was left meanwhile; on failure a toast says so and the row stays.
      */
     public void del_myadd() {
 
@@ -326,11 +332,14 @@ public class MyAdd extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                             get_myadd();
+                        if (!isFinishing() && !isDestroyed()) {
+                            get_myadd();
+                        }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -343,8 +352,13 @@ public class MyAdd extends AppCompatActivity {
                 return param;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
     /**
      * Confirmation is required before del_myadd(). Because the dialog cannot be canceled, the user

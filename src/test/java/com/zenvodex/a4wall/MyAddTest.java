@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -18,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAddTest {
@@ -93,6 +96,34 @@ public class MyAddTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         Steps.waitFor(() -> Steps.column(rec, R.id.property_name).equals(Arrays.asList("Keep Flat")));
         assertEquals(Arrays.asList("Keep Flat"), Steps.column(myAds(), R.id.property_name));
+    }
+
+    @Test
+    public void aLoadThatFailsSaysSo() throws Exception {
+        Steps.signUp();
+        Steps.offline(() -> {
+            Robolectric.setupActivity(MyAdd.class);
+            Steps.waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        });
+    }
+
+    @Test
+    public void aDeleteAnsweredAfterLeavingOpensNoSpinner() throws Exception {
+        Steps.signUp();
+        postAd("Gone Flat");
+        ActivityController<MyAdd> screen = Robolectric.buildActivity(MyAdd.class).setup();
+        RecyclerView rec = (RecyclerView) screen.get().findViewById(R.id.rec);
+        Steps.waitFor(() -> rec.getAdapter() != null);
+        Steps.rows(rec).get(0).findViewById(R.id.del).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.get().finish();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(1500);
+        screen.pause().stop().destroy();
+        Steps.settle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertEquals(Collections.emptyList(), Steps.column(myAds(), R.id.property_name));
     }
 
     static void answer(int button) {

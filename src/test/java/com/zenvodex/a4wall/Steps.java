@@ -16,12 +16,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * What the tests do over and over: wait for the backend stand-in's replies, read which screen was
- * started, sign a new user up and read a list's rows.
+ * What the tests do over and over: wait for the backend stand-in's replies, take the network
+ * down, read which screen was started, sign a new user up and read a list's rows.
  */
 class Steps {
     static int users;
@@ -48,6 +53,19 @@ class Steps {
         long end = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Runs the step with the network down: every call to the backend fails to connect. */
+    static void offline(Runnable step) throws Exception {
+        SSLSocketFactory online = HttpsURLConnection.getDefaultSSLSocketFactory();
+        SSLContext none = SSLContext.getInstance("TLS");
+        none.init(null, new TrustManager[0], null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(none.getSocketFactory());
+        try {
+            step.run();
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(online);
         }
     }
 
