@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -44,6 +45,7 @@ public class BookingList extends AppCompatActivity {
     BookingAdapter adapterDashBoard;
     Button explore;
     String DEFAULT = "N/A";
+    RequestQueue requestQueue;
 
 
     @Override
@@ -73,6 +75,7 @@ public class BookingList extends AppCompatActivity {
         explore = (Button) findViewById(R.id.bAddNew);
         // The request is queued before the explore listener is set; the reply always arrives later
         // on the main thread, so this order does not matter.
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         get_booking();
 
         explore.setOnClickListener(new View.OnClickListener() {
@@ -92,8 +95,8 @@ public class BookingList extends AppCompatActivity {
     }
 
     /**
-     * Posts the user id and hands the raw reply to ParseTJSON; a network error is dropped and the
-     * list simply stays empty.
+     * Posts the user id and hands the raw reply to ParseTJSON; a network error shows a toast and the
+     * list stays empty.
      */
     public void get_booking(){
 
@@ -108,7 +111,7 @@ public class BookingList extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
@@ -121,8 +124,6 @@ public class BookingList extends AppCompatActivity {
             }
         };
 
-        // A new request queue is built on every call rather than shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         //Adding request to request queue
         requestQueue.add(stringRequest);
 
@@ -131,8 +132,8 @@ public class BookingList extends AppCompatActivity {
 
 
     /**
-     * Expects {"post":[...]} with every field present; one missing key throws, which is swallowed,
-     * so no adapter is attached and nothing shows, even for rows parsed before it.
+     * Expects {"post":[...]} with every field present; one missing key throws, which shows a toast,
+     * and no adapter is attached, so nothing shows, even for rows parsed before it.
      */
     public void ParseTJSON(String json){
 
@@ -183,8 +184,15 @@ public class BookingList extends AppCompatActivity {
 
 
         } catch (JSONException e) {
+            Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
 

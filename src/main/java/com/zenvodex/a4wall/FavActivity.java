@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -38,6 +39,7 @@ public class FavActivity extends AppCompatActivity {
     AdapterDashBoard adapterDashBoard;
     String DEFAULT = "N/A";
     public ArrayList<FavModel> child_list = new ArrayList();
+    RequestQueue requestQueue;
 
 
 
@@ -66,13 +68,14 @@ public class FavActivity extends AppCompatActivity {
         // "N/A" is sent as the id when no user is stored.
         user_id = sess.getString("User_id", DEFAULT);
         rec = (RecyclerView) findViewById(R.id.rec);
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         get();
 
     }
 
 
     /**
-     * Posts the user id to the favourites endpoint; failures are ignored and the screen stays
+     * Posts the user id to the favourites endpoint; a failure shows a toast and the screen stays
      * empty.
      */
     public void get(){
@@ -88,7 +91,7 @@ public class FavActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
@@ -102,8 +105,6 @@ public class FavActivity extends AppCompatActivity {
             }
         };
 
-        // Each call creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         //Adding request to request queue
         requestQueue.add(stringRequest);
 
@@ -112,8 +113,8 @@ public class FavActivity extends AppCompatActivity {
 
 
     /**
-     * Parses {"post":[...]}; every listed key must exist or the whole parse is abandoned silently
-     * and no adapter is set.
+     * Parses {"post":[...]}; every listed key must exist or the whole parse is abandoned with a
+     * toast and no adapter is set.
      */
     public void ParseTJSON(String json){
 
@@ -183,8 +184,15 @@ public class FavActivity extends AppCompatActivity {
 
 
         } catch (JSONException e) {
+            Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
 

@@ -1,6 +1,5 @@
 package com.zenvodex.a4wall;
 
-import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -45,8 +44,8 @@ import org.json.JSONObject;
 
 /**
  * Shows one property fetched by its property_id extra, lets the user pick a move-in date, book the
- * property and toggle it as a favorite. Every server call is a form-encoded POST built on a fresh
- * Volley queue.
+ * property and toggle it as a favorite. Every server call is a form-encoded POST on the screen's
+ * one Volley queue, which is stopped when the screen is destroyed.
  */
 public class RoomDetailActivity extends AppCompatActivity implements View.OnClickListener {
     TextView house_id, contact, size, balc, bath, bedroo, prop_squar, prop_decs, prop_name, location, rupee, floo, furnishing;
@@ -64,6 +63,7 @@ public class RoomDetailActivity extends AppCompatActivity implements View.OnClic
     private int mDay;
     TextView date_set, bed_availibity;
     LinearLayout date_click;
+    RequestQueue queue;
 
 
     @Override
@@ -182,6 +182,7 @@ public class RoomDetailActivity extends AppCompatActivity implements View.OnClic
         });
         // Runs last, once the views that ParseTJSON writes to and the book and unlike buttons have
         // been looked up.
+        queue = Volley.newRequestQueue(getApplicationContext());
         send();
     }
 
@@ -261,7 +262,6 @@ public class RoomDetailActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void send() {
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         String url = "https://rooms.example/api/get_single_properties.php";
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -406,7 +406,6 @@ public class RoomDetailActivity extends AppCompatActivity implements View.OnClic
      * sets it. If ParseTJSON has not yet run, house_id and amount are null.
      */
     public void booking() {
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         String url = "https://rooms.example/api/property_booking.php";
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -486,12 +485,10 @@ public class RoomDetailActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * The class is inner and non-static so it can read user_id and property_id from the activity.
-     * The lint annotation suppresses the warning about fragments that cannot be re-instantiated on
-     * their own.
+     * Reads user_id and property_id from the activity it is attached to. The class is static, so a
+     * retained dialog follows the new activity after a rotation and can be re-instantiated.
      */
-    @SuppressLint("ValidFragment")
-    public class AmentiesDialog extends DialogFragment {
+    public static class AmentiesDialog extends DialogFragment {
         ImageButton can;
         TextView txt, txt_soc;
 
@@ -517,7 +514,7 @@ public class RoomDetailActivity extends AppCompatActivity implements View.OnClic
 
         @RequiresApi(api = Build.VERSION_CODES.M)
         public void send_amen() {
-            RequestQueue queue = Volley.newRequestQueue(getContext());
+            final RoomDetailActivity room = (RoomDetailActivity) getActivity();
             String url = "https://rooms.example/api/get_amenities.php";
             StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
@@ -534,8 +531,8 @@ public class RoomDetailActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
-                    params.put("id", user_id);
-                    params.put("property_id", property_id);
+                    params.put("id", room.user_id);
+                    params.put("property_id", room.property_id);
                     Log.e("RoomDetail", String.valueOf(params));
                     return params;
                 }
@@ -547,7 +544,7 @@ public class RoomDetailActivity extends AppCompatActivity implements View.OnClic
                     return params;
                 }
             };
-            queue.add(sr);
+            room.queue.add(sr);
         }
 
         /**
@@ -579,7 +576,6 @@ public class RoomDetailActivity extends AppCompatActivity implements View.OnClic
      * liked and anything else shows unliked. A malformed body leaves the icon unchanged.
      */
     public void send_fav() {
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         String url = "https://rooms.example/api/favorite.php";
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -618,5 +614,11 @@ public class RoomDetailActivity extends AppCompatActivity implements View.OnClic
             }
         };
         queue.add(sr);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 }
