@@ -1,6 +1,5 @@
 package com.zenvodex.a4wall;
 
-import android.annotation.SuppressLint;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.content.Context;
@@ -47,6 +46,7 @@ public class Profile extends AppCompatActivity {
     TextView name, email, gender, dob, phn, add;
     Button prof;
     CircleImageView imageView;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,6 +91,7 @@ public class Profile extends AppCompatActivity {
 
         Picasso.with(getApplicationContext()).load(pic).into(imageView);
 
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         get_profile();
     }
 
@@ -105,7 +106,7 @@ public class Profile extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
                     }
                 }){
             @Override
@@ -116,7 +117,6 @@ public class Profile extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(stringRequest);
     }
 
@@ -154,12 +154,22 @@ public class Profile extends AppCompatActivity {
                 add.setText(address);
             }
         } catch (JSONException e) {
-
+            Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
         }
     }
 
-    @SuppressLint("ValidFragment")
-    public class ProfileDialog extends DialogFragment {
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
+    /**
+     * Opens filled with the profile as shown, so fields the user leaves alone keep their values.
+     * Without a choice of gender the shown one is sent. The class is static, so a retained dialog
+     * follows the new activity after a rotation and can be re-instantiated from saved state.
+     */
+    public static class ProfileDialog extends DialogFragment {
 
         Button btn, male, female;
         ImageButton can;
@@ -181,6 +191,10 @@ public class Profile extends AppCompatActivity {
             dob = (EditText) v.findViewById(R.id.dob);
             add = (EditText) v.findViewById(R.id.add);
             can = (ImageButton)v.findViewById(R.id.can);
+            Profile profile = (Profile) getActivity();
+            name.setText(profile.name.getText());
+            dob.setText(profile.dob.getText());
+            add.setText(profile.add.getText());
 
             male.setOnClickListener(new View.OnClickListener() {
 
@@ -227,17 +241,25 @@ public class Profile extends AppCompatActivity {
         @RequiresApi(api = Build.VERSION_CODES.M)
         public void send_update(){
 
-                RequestQueue queue = Volley.newRequestQueue(getContext());
+                RequestQueue queue = ((Profile) getActivity()).requestQueue;
+                final String user_id = ((Profile) getActivity()).user_id;
+                if (str == null) {
+                    str = ((Profile) getActivity()).gender.getText().toString();
+                }
                 StringRequest sr = new StringRequest(Request.Method.POST,"https://backend.example/api/update_profile.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    get_profile();
-                    dismiss();
+                    if (getActivity() != null) {
+                        ((Profile) getActivity()).get_profile();
+                        dismiss();
+                    }
             } }, new Response.ErrorListener() {
                 @RequiresApi(api = Build.VERSION_CODES.M)
                 @Override public void onErrorResponse(VolleyError error) {
                     Log.v("Devon",String.valueOf(error));
-                    Toast.makeText(getContext(),error.toString(),Toast.LENGTH_LONG).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(),error.toString(),Toast.LENGTH_LONG).show();
+                    }
                             }}){
                 @Override
                 protected Map<String, String> getParams()

@@ -34,6 +34,7 @@ public class SignupActivity extends AppCompatActivity {
     RadioGroup radioGroup1;
     RadioButton radioButton1;
     String gender;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +46,7 @@ public class SignupActivity extends AppCompatActivity {
         pass = (EditText) findViewById(R.id.pass);
         btn = (Button) findViewById(R.id.btn);
         radioGroup1 = (RadioGroup) findViewById(R.id.radioGroup1);
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,7 +86,7 @@ public class SignupActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
@@ -103,7 +105,6 @@ public class SignupActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(stringRequest);
     }
 
@@ -149,8 +150,14 @@ public class SignupActivity extends AppCompatActivity {
             }
 
         } catch (JSONException e) {
-
+            Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
 }
