@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -46,8 +47,21 @@ public class MenuTab extends Fragment {
      * get() reads it when the request builds its parameters.
      */
     String str="";
+    RequestQueue requestQueue;
     public MenuTab() {
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestQueue = Volley.newRequestQueue(getContext());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     @Override
@@ -112,11 +126,13 @@ public class MenuTab extends Fragment {
     }
     /**
      * Posts id and type to the menu endpoint and hands the reply text to ParseJSON on success. A
-     * failed request is ignored, leaving the list empty and the screen showing whatever was last
-     * drawn.
+     * failed request shows a toast and leaves the list empty.
      */
     public void get() {
         child_list.clear();
+        if (rec.getAdapter() != null) {
+            rec.getAdapter().notifyDataSetChanged();
+        }
         String url = "https://food-menu.example/api/get_food_preference_menu.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -126,7 +142,9 @@ public class MenuTab extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Something went wrong", Toast.LENGTH_LONG).show();
+                }
             }
         }) {
             @Override
@@ -139,16 +157,18 @@ public class MenuTab extends Fragment {
                 return params;
             }
         };
-        // A new request queue is made for every call; two quick clicks can send two requests whose
-        // replies both append to child_list.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        // A request of an earlier click that is still pending is cancelled, so only the last click's
+        // reply fills child_list.
+        requestQueue.cancelAll(this);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
     /**
      * Expects an object whose "post" array holds objects with a string "veg_item", for example
      * {"post":[{"veg_item":"Dal"}]} gives one row reading Dal. Any missing key or bad JSON stops
-     * parsing, keeps the rows added so far in child_list, and skips the adapter update.
+     * parsing, keeps the rows added so far in child_list, skips the adapter update and shows a
+     * toast.
      */
     public void ParseJSON(String json) {
         try {
@@ -172,6 +192,9 @@ public class MenuTab extends Fragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (getContext() != null) {
+                Toast.makeText(getContext(), "Something went wrong", Toast.LENGTH_LONG).show();
+            }
         }
 
     }

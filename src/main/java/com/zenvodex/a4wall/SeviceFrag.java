@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -35,9 +36,22 @@ public class SeviceFrag extends Fragment {
     String user_id;
     RecyclerView rec;
     public ArrayList<ModelService> child_list = new ArrayList<>();
+    RequestQueue requestQueue;
 
     public SeviceFrag() {
         // Required empty public constructor
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestQueue = Volley.newRequestQueue(getContext());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     @Override
@@ -69,7 +83,9 @@ public class SeviceFrag extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "Something went wrong", Toast.LENGTH_LONG).show();
+                        }
                     }
                 }) {
             @Override
@@ -80,14 +96,12 @@ public class SeviceFrag extends Fragment {
             }
         };
 
-        // A new queue is built on every call rather than one shared queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(stringRequest);
     }
 
     /**
-     * Any missing key or malformed JSON throws JSONException, which is caught with nothing shown,
-     * so rows parsed before the failure stay in child_list but no adapter is attached.
+     * Any missing key or malformed JSON throws JSONException, which is caught with a toast, so rows
+     * parsed before the failure stay in child_list but no adapter is attached.
      */
     public void ParseTJSON(String json) {
         try {
@@ -108,7 +122,9 @@ public class SeviceFrag extends Fragment {
             rec.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             rec.setAdapter(adapterDashBoard);
         } catch (JSONException e) {
-
+            if (getContext() != null) {
+                Toast.makeText(getContext(), "Something went wrong", Toast.LENGTH_LONG).show();
+            }
         }
     }
 

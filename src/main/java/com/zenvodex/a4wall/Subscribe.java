@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -34,9 +35,22 @@ public class Subscribe extends Fragment {
     CheckBox pure_veg, non_veg, tus, thus, sat, sun;
     String plan, user_id;
     String DEFAULT = "N/A";
+    RequestQueue requestQueue;
 
     public Subscribe() {
         // Required empty public constructor
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestQueue = Volley.newRequestQueue(getContext());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     @Override
@@ -62,12 +76,16 @@ public class Subscribe extends Fragment {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                get_set();
+                if (plan == null) {
+                    Toast.makeText(getContext(), "Select Your Plan", Toast.LENGTH_LONG).show();
+                } else {
+                    get_set();
+                }
             }
         });
 
         // The two plan boxes behave like a radio pair: checking one unchecks the other, and
-        // unchecking a box does not clear plan, so plan keeps the last checked choice.
+        // unchecking the checked box clears plan, so plan is null while no box is checked.
         pure_veg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -75,6 +93,8 @@ public class Subscribe extends Fragment {
                     plan = "Pure Veg";
                     non_veg.setChecked(false);
                     non_veg.setSelected(false);
+                } else if (!non_veg.isChecked()) {
+                    plan = null;
                 }
             }
         });
@@ -87,6 +107,8 @@ public class Subscribe extends Fragment {
                     pure_veg.setChecked(false);
                     pure_veg.setSelected(false);
 
+                } else if (!pure_veg.isChecked()) {
+                    plan = null;
                 }
             }
         });
@@ -101,16 +123,20 @@ public class Subscribe extends Fragment {
                     @Override
                     public void onResponse(String response) {
 
-                        // Any response body opens DashBoard, whatever the server answered; only a
-                        // Volley error stops the move.
-                        Intent intent = new Intent(getContext(), DashBoard.class);
-                        getContext().startActivity(intent);
+                        // Any response body opens DashBoard, whatever the server answered, unless
+                        // the user has left this screen; a Volley error shows a toast instead.
+                        if (getContext() != null) {
+                            Intent intent = new Intent(getContext(), DashBoard.class);
+                            getContext().startActivity(intent);
+                        }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "Something went wrong", Toast.LENGTH_LONG).show();
+                        }
                     }
                 }) {
             @Override
@@ -118,7 +144,7 @@ public class Subscribe extends Fragment {
                 Map<String, String> params = new HashMap<>();
 
                 params.put("id", user_id);
-                // plan stays null if neither box was ever checked.
+                // The submit button only calls get_set() once a plan is chosen.
                 params.put("subscribe_plan", plan);
                 params.put("subscribe_name", name.getText().toString());
                 params.put("subscribe_address", add.getText().toString());
@@ -131,7 +157,6 @@ public class Subscribe extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(stringRequest);
     }
 
