@@ -73,9 +73,9 @@ public class BookingList extends AppCompatActivity {
         rec = (RecyclerView) findViewById(R.id.rec);
 
         explore = (Button) findViewById(R.id.bAddNew);
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         // The request is queued before the explore listener is set; the reply always arrives later
         // on the main thread, so this order does not matter.
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
         get_booking();
 
         explore.setOnClickListener(new View.OnClickListener() {

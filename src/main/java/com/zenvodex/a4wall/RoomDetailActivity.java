@@ -180,9 +180,9 @@ public class RoomDetailActivity extends AppCompatActivity implements View.OnClic
                 send_fav();
             }
         });
+        queue = Volley.newRequestQueue(getApplicationContext());
         // Runs last, once the views that ParseTJSON writes to and the book and unlike buttons have
         // been looked up.
-        queue = Volley.newRequestQueue(getApplicationContext());
         send();
     }
 
