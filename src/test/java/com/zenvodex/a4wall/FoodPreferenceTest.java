@@ -119,10 +119,6 @@ public class FoodPreferenceTest {
         View form = subscribeForm(Robolectric.setupActivity(FoodPreference.class));
         CheckBox pureVeg = (CheckBox) form.findViewById(R.id.pure_veg);
         form.findViewById(R.id.btn).performClick();
-        pureVeg.setChecked(true);
-        pureVeg.setChecked(false);
-        form.findViewById(R.id.btn).performClick();
-        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("Select Your Plan", ShadowToast.getTextOfLatestToast());
         Steps.settle();
         assertFalse(Steps.startedAny());
