@@ -241,10 +241,11 @@ public class Profile extends AppCompatActivity {
         @RequiresApi(api = Build.VERSION_CODES.M)
         public void send_update(){
 
-                RequestQueue queue = ((Profile) getActivity()).requestQueue;
-                final String user_id = ((Profile) getActivity()).user_id;
+                Profile profile = (Profile) getActivity();
+                RequestQueue queue = profile.requestQueue;
+                final String user_id = profile.user_id;
                 if (str == null) {
-                    str = ((Profile) getActivity()).gender.getText().toString();
+                    str = profile.gender.getText().toString();
                 }
                 StringRequest sr = new StringRequest(Request.Method.POST,"https://backend.example/api/update_profile.php", new Response.Listener<String>() {
                 @Override
