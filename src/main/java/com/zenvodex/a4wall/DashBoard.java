@@ -113,9 +113,9 @@ public class DashBoard extends AppCompatActivity {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("id", user_id);
-                if (getSharedPreferences("aafi", 0).getString("aafi", DEFAULT).equals("aafi")) {
+                if (getSharedPreferences("aafi", MODE_PRIVATE).getString("aafi", DEFAULT).equals("aafi")) {
                     for (String[] filter : filters) {
-                        String value = getSharedPreferences(filter[0], 0).getString(filter[0], null);
+                        String value = getSharedPreferences(filter[0], MODE_PRIVATE).getString(filter[0], null);
                         if (value != null) {
                             params.put(filter[1], value);
                         }

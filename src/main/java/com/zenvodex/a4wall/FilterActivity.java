@@ -66,14 +66,14 @@ public class FilterActivity extends AppCompatActivity {
                 // Save clears the "Sort" preferences and sets the "aafi" marker; the filter values
                 // were already committed by the individual handlers.
                 Intent i = new Intent(getApplicationContext(), DashBoard.class);
-                SharedPreferences hdsh = getSharedPreferences("Sort", 0);
-                final SharedPreferences.Editor jdfhjd = hdsh.edit();
+                SharedPreferences sort = getSharedPreferences("Sort", MODE_PRIVATE);
+                final SharedPreferences.Editor sortEditor = sort.edit();
                 // clear() on a fresh editor empties the whole "Sort" file, not just one key,
                 // before commit() writes it synchronously.
-                jdfhjd.clear();
-                jdfhjd.commit();
+                sortEditor.clear();
+                sortEditor.commit();
 
-                SharedPreferences sharedPrences = getSharedPreferences("aafi", 0);
+                SharedPreferences sharedPrences = getSharedPreferences("aafi", MODE_PRIVATE);
                 SharedPreferences.Editor edi = sharedPrences.edit();
                 // Fixed marker value; only the presence of this key carries meaning here.
                 edi.putString("aafi", "aafi");
@@ -90,23 +90,23 @@ public class FilterActivity extends AppCompatActivity {
         // bar the user drags; the range comes from the seek bar declared in the layout.
         RangeSeekBar<Integer> rangeSeekBar = new RangeSeekBar<Integer>(this);
         rangeSeekBar.setSelectedMinValue(1000);
-        RangeSeekBar rangeSeekBarTextColorWithCode = (RangeSeekBar) findViewById(R.id.seek);
-        rangeSeekBarTextColorWithCode.setTextAboveThumbsColorResource(android.R.color.holo_blue_bright);
-        rangeSeekBarTextColorWithCode.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener() {
+        seek = (RangeSeekBar) findViewById(R.id.seek);
+        seek.setTextAboveThumbsColorResource(android.R.color.holo_blue_bright);
+        seek.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener() {
             @Override
             public void onRangeSeekBarValuesChanged(RangeSeekBar bar, Object minValue, Object maxValue) {
                 // Fires on every drag update, committing two files synchronously each time. Values
                 // are stored as String.valueOf of the boxed numbers, for example "1000" and
                 // "50000", so readers must parse them back.
-                SharedPreferences sharedPrences = getSharedPreferences("Min", 0);
+                SharedPreferences sharedPrences = getSharedPreferences("Min", MODE_PRIVATE);
                 SharedPreferences.Editor edi = sharedPrences.edit();
                 edi.putString("Min", String.valueOf(minValue));
                 edi.commit();
 
-                SharedPreferences sharedences = getSharedPreferences("Max", 0);
-                SharedPreferences.Editor edfdi = sharedences.edit();
-                edfdi.putString("Max", String.valueOf(maxValue));
-                edfdi.commit();
+                SharedPreferences max = getSharedPreferences("Max", MODE_PRIVATE);
+                SharedPreferences.Editor maxEditor = max.edit();
+                maxEditor.putString("Max", String.valueOf(maxValue));
+                maxEditor.commit();
             }
         });
 
@@ -157,7 +157,7 @@ public class FilterActivity extends AppCompatActivity {
 
                     text_bhk.setText("All");
 
-                    SharedPreferences sharedPrences = getSharedPreferences("BHK", 0);
+                    SharedPreferences sharedPrences = getSharedPreferences("BHK", MODE_PRIVATE);
                     SharedPreferences.Editor edi = sharedPrences.edit();
                     // Stored as the string "0", not "All"; readers of "BHK" must treat "0" as no
                     // bedroom filter.
@@ -168,18 +168,18 @@ public class FilterActivity extends AppCompatActivity {
                 } else if (count == 1) {
 
                     text_bhk.setText(String.valueOf(count) + "BHK");
-                    SharedPreferences sharedPrences = getSharedPreferences("BHK", 0);
+                    SharedPreferences sharedPrences = getSharedPreferences("BHK", MODE_PRIVATE);
                     SharedPreferences.Editor edi = sharedPrences.edit();
                     edi.putString("BHK", String.valueOf(count));
                     edi.commit();
                 } else if (count == 2) {
-                    SharedPreferences sharedPrences = getSharedPreferences("BHK", 0);
+                    SharedPreferences sharedPrences = getSharedPreferences("BHK", MODE_PRIVATE);
                     SharedPreferences.Editor edi = sharedPrences.edit();
                     edi.putString("BHK", String.valueOf(count));
                     edi.commit();
                     text_bhk.setText(String.valueOf(count) + "BHK");
                 } else if (count == 3) {
-                    SharedPreferences sharedPrences = getSharedPreferences("BHK", 0);
+                    SharedPreferences sharedPrences = getSharedPreferences("BHK", MODE_PRIVATE);
                     SharedPreferences.Editor edi = sharedPrences.edit();
                     edi.putString("BHK", String.valueOf(count));
                     edi.commit();
@@ -203,7 +203,7 @@ public class FilterActivity extends AppCompatActivity {
 
 
                     text_bhk.setText("All");
-                    SharedPreferences sharedPrences = getSharedPreferences("BHK", 0);
+                    SharedPreferences sharedPrences = getSharedPreferences("BHK", MODE_PRIVATE);
                     SharedPreferences.Editor edi = sharedPrences.edit();
                     edi.putString("BHK", String.valueOf(count));
                     edi.commit();
@@ -212,18 +212,18 @@ public class FilterActivity extends AppCompatActivity {
                 } else if (count == 1) {
 
                     text_bhk.setText(String.valueOf(count) + "BHK");
-                    SharedPreferences sharedPrences = getSharedPreferences("BHK", 0);
+                    SharedPreferences sharedPrences = getSharedPreferences("BHK", MODE_PRIVATE);
                     SharedPreferences.Editor edi = sharedPrences.edit();
                     edi.putString("BHK", String.valueOf(count));
                     edi.commit();
                 } else if (count == 2) {
-                    SharedPreferences sharedPrences = getSharedPreferences("BHK", 0);
+                    SharedPreferences sharedPrences = getSharedPreferences("BHK", MODE_PRIVATE);
                     SharedPreferences.Editor edi = sharedPrences.edit();
                     edi.putString("BHK", String.valueOf(count));
                     edi.commit();
                     text_bhk.setText(String.valueOf(count) + "BHK");
                 } else if (count == 3) {
-                    SharedPreferences sharedPrences = getSharedPreferences("BHK", 0);
+                    SharedPreferences sharedPrences = getSharedPreferences("BHK", MODE_PRIVATE);
                     SharedPreferences.Editor edi = sharedPrences.edit();
                     edi.putString("BHK", String.valueOf(count));
                     edi.commit();
@@ -251,7 +251,7 @@ public class FilterActivity extends AppCompatActivity {
 
                 if (count == 0) {
                     text_bhk.setText("All");
-                    SharedPreferences sharedPrences = getSharedPreferences("BHK", 0);
+                    SharedPreferences sharedPrences = getSharedPreferences("BHK", MODE_PRIVATE);
                     SharedPreferences.Editor edi = sharedPrences.edit();
                     edi.putString("BHK", String.valueOf(count));
                     edi.commit();
@@ -260,19 +260,19 @@ public class FilterActivity extends AppCompatActivity {
                 } else if (count == 1) {
 
                     text_bhk.setText(String.valueOf(count) + "BHK");
-                    SharedPreferences sharedPrences = getSharedPreferences("BHK", 0);
+                    SharedPreferences sharedPrences = getSharedPreferences("BHK", MODE_PRIVATE);
                     SharedPreferences.Editor edi = sharedPrences.edit();
                     edi.putString("BHK", String.valueOf(count));
                     edi.commit();
                 } else if (count == 2) {
                     text_bhk.setText(String.valueOf(count) + "BHK");
-                    SharedPreferences sharedPrences = getSharedPreferences("BHK", 0);
+                    SharedPreferences sharedPrences = getSharedPreferences("BHK", MODE_PRIVATE);
                     SharedPreferences.Editor edi = sharedPrences.edit();
                     edi.putString("BHK", String.valueOf(count));
                     edi.commit();
                 } else if (count == 3) {
                     text_bhk.setText(String.valueOf(count) + "BHK");
-                    SharedPreferences sharedPrences = getSharedPreferences("BHK", 0);
+                    SharedPreferences sharedPrences = getSharedPreferences("BHK", MODE_PRIVATE);
                     SharedPreferences.Editor edi = sharedPrences.edit();
                     edi.putString("BHK", String.valueOf(count));
                     edi.commit();
@@ -291,7 +291,7 @@ public class FilterActivity extends AppCompatActivity {
 
                 if (count == 0) {
                     text_bhk.setText("All");
-                    SharedPreferences sharedPrences = getSharedPreferences("BHK", 0);
+                    SharedPreferences sharedPrences = getSharedPreferences("BHK", MODE_PRIVATE);
                     SharedPreferences.Editor edi = sharedPrences.edit();
                     edi.putString("BHK", String.valueOf(count));
                     edi.commit();
@@ -301,19 +301,19 @@ public class FilterActivity extends AppCompatActivity {
 
                     text_bhk.setText(String.valueOf(count) + "BHK");
 
-                    SharedPreferences sharedPrences = getSharedPreferences("BHK", 0);
+                    SharedPreferences sharedPrences = getSharedPreferences("BHK", MODE_PRIVATE);
                     SharedPreferences.Editor edi = sharedPrences.edit();
                     edi.putString("BHK", String.valueOf(count));
                     edi.commit();
                 } else if (count == 2) {
                     text_bhk.setText(String.valueOf(count) + "BHK");
-                    SharedPreferences sharedPrences = getSharedPreferences("BHK", 0);
+                    SharedPreferences sharedPrences = getSharedPreferences("BHK", MODE_PRIVATE);
                     SharedPreferences.Editor edi = sharedPrences.edit();
                     edi.putString("BHK", String.valueOf(count));
                     edi.commit();
                 } else if (count == 3) {
                     text_bhk.setText(String.valueOf(count) + "BHK");
-                    SharedPreferences sharedPrences = getSharedPreferences("BHK", 0);
+                    SharedPreferences sharedPrences = getSharedPreferences("BHK", MODE_PRIVATE);
                     SharedPreferences.Editor edi = sharedPrences.edit();
                     edi.putString("BHK", String.valueOf(count));
                     edi.commit();
@@ -332,7 +332,7 @@ public class FilterActivity extends AppCompatActivity {
             public void onClick(View view) {
 
 
-                SharedPreferences sharedPrences = getSharedPreferences("Booking_Type", 0);
+                SharedPreferences sharedPrences = getSharedPreferences("Booking_Type", MODE_PRIVATE);
                 SharedPreferences.Editor edi = sharedPrences.edit();
                 // Booking type is stored as "1" for room and "2" for PG; readers compare these
                 // exact strings.
@@ -351,7 +351,7 @@ public class FilterActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                SharedPreferences sharedPrences = getSharedPreferences("Booking_Type", 0);
+                SharedPreferences sharedPrences = getSharedPreferences("Booking_Type", MODE_PRIVATE);
                 SharedPreferences.Editor edi = sharedPrences.edit();
                 edi.putString("Booking_Type", "2");
                 edi.commit();
@@ -368,7 +368,7 @@ public class FilterActivity extends AppCompatActivity {
             public void onClick(View view) {
 
 
-                SharedPreferences sharedPrences = getSharedPreferences("Fur_Type", 0);
+                SharedPreferences sharedPrences = getSharedPreferences("Fur_Type", MODE_PRIVATE);
                 SharedPreferences.Editor edi = sharedPrences.edit();
                 // Stored strings are "SemiFurnished", "UnFurnished" and "FullFurnished", matched
                 // exactly by readers. Each of the three handlers resets the other two icons to
@@ -394,7 +394,7 @@ public class FilterActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                SharedPreferences sharedPrences = getSharedPreferences("Fur_Type", 0);
+                SharedPreferences sharedPrences = getSharedPreferences("Fur_Type", MODE_PRIVATE);
                 SharedPreferences.Editor edi = sharedPrences.edit();
                 edi.putString("Fur_Type", "UnFurnished");
                 edi.commit();
@@ -417,7 +417,7 @@ public class FilterActivity extends AppCompatActivity {
             public void onClick(View view) {
 
 
-                SharedPreferences sharedPrences = getSharedPreferences("Fur_Type", 0);
+                SharedPreferences sharedPrences = getSharedPreferences("Fur_Type", MODE_PRIVATE);
                 SharedPreferences.Editor edi = sharedPrences.edit();
                 edi.putString("Fur_Type", "FullFurnished");
                 edi.commit();
@@ -440,7 +440,7 @@ public class FilterActivity extends AppCompatActivity {
             public void onClick(View view) {
 
 
-                SharedPreferences sharedPrences = getSharedPreferences("Tenate_Type", 0);
+                SharedPreferences sharedPrences = getSharedPreferences("Tenate_Type", MODE_PRIVATE);
                 SharedPreferences.Editor edi = sharedPrences.edit();
                 // Tenant type values are "For Girls", "For Boys" and "For Family", spaces
                 // included; each handler greys the other two options.
@@ -476,7 +476,7 @@ public class FilterActivity extends AppCompatActivity {
                 img_family.setImageResource(R.drawable.family);
                 text_family.setTextColor(getResources().getColor(R.color.grey));
 
-                SharedPreferences sharedPrences = getSharedPreferences("Tenate_Type", 0);
+                SharedPreferences sharedPrences = getSharedPreferences("Tenate_Type", MODE_PRIVATE);
                 SharedPreferences.Editor edi = sharedPrences.edit();
                 edi.putString("Tenate_Type", "For Boys");
                 edi.commit();
@@ -498,7 +498,7 @@ public class FilterActivity extends AppCompatActivity {
                 img_family.setImageResource(R.drawable.family_blue);
                 text_family.setTextColor(getResources().getColor(R.color.colorAccent));
 
-                SharedPreferences sharedPrences = getSharedPreferences("Tenate_Type", 0);
+                SharedPreferences sharedPrences = getSharedPreferences("Tenate_Type", MODE_PRIVATE);
                 SharedPreferences.Editor edi = sharedPrences.edit();
                 edi.putString("Tenate_Type", "For Family");
                 edi.commit();

@@ -60,17 +60,17 @@ public class MainActivity extends AppCompatActivity {
             if (jsonArray.getString("Success").equals("1")) {
                 JSONObject post = jsonArray.getJSONObject("post");
 
-                SharedPreferences pref5 = getSharedPreferences("Verify", 0);
+                SharedPreferences pref5 = getSharedPreferences("Verify", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref5.edit();
                 editor.putString("Verify", post.getString("verified_status"));
                 editor.commit();
 
-                SharedPreferences pref3 = getSharedPreferences("Name", 0);
+                SharedPreferences pref3 = getSharedPreferences("Name", MODE_PRIVATE);
                 SharedPreferences.Editor editor3 = pref3.edit();
                 editor3.putString("Name", post.getString("username"));
                 editor3.commit();
 
-                SharedPreferences pref4 = getSharedPreferences("User_id", 0);
+                SharedPreferences pref4 = getSharedPreferences("User_id", MODE_PRIVATE);
                 SharedPreferences.Editor editor4 = pref4.edit();
                 editor4.putString("User_id", post.getString("id"));
                 editor4.commit();

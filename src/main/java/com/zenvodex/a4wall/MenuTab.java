@@ -71,7 +71,7 @@ public class MenuTab extends Fragment {
         View v =  inflater.inflate(R.layout.fragment_menu_tab, container, false);
         // The preference file and the key inside it are both named "User_id"; renaming one without
         // the other makes every request fall back to DEFAULT.
-        SharedPreferences sess = getActivity().getSharedPreferences("User_id", getActivity().MODE_PRIVATE);
+        SharedPreferences sess = getActivity().getSharedPreferences("User_id", Context.MODE_PRIVATE);
         user_id = sess.getString("User_id", DEFAULT);
         rec = (RecyclerView) v.findViewById(R.id.rec);
 

@@ -72,7 +72,7 @@ public class RoomDetailActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_room_detail);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        SharedPreferences sess = getSharedPreferences("User_id", 0);
+        SharedPreferences sess = getSharedPreferences("User_id", MODE_PRIVATE);
         // Falls back to "N/A" when no user is stored, and that string is then posted as "id" in
         // every request.
         user_id = sess.getString("User_id", DEFAULT);

@@ -124,18 +124,18 @@ public class SignupActivity extends AppCompatActivity {
                 post.getString("token");
                 String verified_status = post.getString("verified_status");
                 // "Verify" is the value SplashScreen checks to decide whether to open DashBoard.
-                SharedPreferences pref5 = getSharedPreferences("Verify", 0);
+                SharedPreferences pref5 = getSharedPreferences("Verify", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref5.edit();
                 editor.putString("Verify", verified_status);
                 editor.commit();
 
-                SharedPreferences pref3 = getSharedPreferences("Name", 0);
+                SharedPreferences pref3 = getSharedPreferences("Name", MODE_PRIVATE);
                 SharedPreferences.Editor editor3 = pref3.edit();
                 editor3.putString("Name", username);
                 editor3.commit();
 
                 // Other screens read the user id from this file under the same name and key.
-                SharedPreferences pref4 = getSharedPreferences("User_id", 0);
+                SharedPreferences pref4 = getSharedPreferences("User_id", MODE_PRIVATE);
                 SharedPreferences.Editor editor4 = pref4.edit();
                 editor4.putString("User_id", id);
                 editor4.commit();
