@@ -56,24 +56,24 @@ public class MainActivity extends AppCompatActivity {
     public void ParseTJSON(String json) {
         try {
             // A failed login hands back null, which parses as no object and shows the toast.
-            JSONObject jsonArray = new JSONObject(String.valueOf(json));
-            if (jsonArray.getString("Success").equals("1")) {
-                JSONObject post = jsonArray.getJSONObject("post");
+            JSONObject js = new JSONObject(String.valueOf(json));
+            if (js.getString("Success").equals("1")) {
+                JSONObject post = js.getJSONObject("post");
 
-                SharedPreferences pref5 = getSharedPreferences("Verify", MODE_PRIVATE);
-                SharedPreferences.Editor editor = pref5.edit();
+                SharedPreferences verify = getSharedPreferences("Verify", MODE_PRIVATE);
+                SharedPreferences.Editor editor = verify.edit();
                 editor.putString("Verify", post.getString("verified_status"));
                 editor.commit();
 
-                SharedPreferences pref3 = getSharedPreferences("Name", MODE_PRIVATE);
-                SharedPreferences.Editor editor3 = pref3.edit();
-                editor3.putString("Name", post.getString("username"));
-                editor3.commit();
+                SharedPreferences name = getSharedPreferences("Name", MODE_PRIVATE);
+                SharedPreferences.Editor nameEditor = name.edit();
+                nameEditor.putString("Name", post.getString("username"));
+                nameEditor.commit();
 
-                SharedPreferences pref4 = getSharedPreferences("User_id", MODE_PRIVATE);
-                SharedPreferences.Editor editor4 = pref4.edit();
-                editor4.putString("User_id", post.getString("id"));
-                editor4.commit();
+                SharedPreferences sess = getSharedPreferences("User_id", MODE_PRIVATE);
+                SharedPreferences.Editor sessEditor = sess.edit();
+                sessEditor.putString("User_id", post.getString("id"));
+                sessEditor.commit();
 
                 startActivity(new Intent(getApplicationContext(), DashBoard.class));
                 finish();

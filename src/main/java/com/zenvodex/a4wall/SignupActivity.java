@@ -110,12 +110,12 @@ public class SignupActivity extends AppCompatActivity {
 
     public void ParseTJSON(String json) {
         try {
-            JSONObject jsonArray = new JSONObject(json);
+            JSONObject js = new JSONObject(json);
             // Success is compared as the string "1"; any other value, including "0", shows the
             // generic toast.
-            String suc = jsonArray.getString("Success");
-            if (suc.equals("1")) {
-                JSONObject post = jsonArray.getJSONObject("post");
+            String success = js.getString("Success");
+            if (success.equals("1")) {
+                JSONObject post = js.getJSONObject("post");
                 String id = post.getString("id");
                 String username = post.getString("username");
                 // email and token are read only to require that the keys exist; a missing key
@@ -124,21 +124,21 @@ public class SignupActivity extends AppCompatActivity {
                 post.getString("token");
                 String verified_status = post.getString("verified_status");
                 // "Verify" is the value SplashScreen checks to decide whether to open DashBoard.
-                SharedPreferences pref5 = getSharedPreferences("Verify", MODE_PRIVATE);
-                SharedPreferences.Editor editor = pref5.edit();
+                SharedPreferences verify = getSharedPreferences("Verify", MODE_PRIVATE);
+                SharedPreferences.Editor editor = verify.edit();
                 editor.putString("Verify", verified_status);
                 editor.commit();
 
-                SharedPreferences pref3 = getSharedPreferences("Name", MODE_PRIVATE);
-                SharedPreferences.Editor editor3 = pref3.edit();
-                editor3.putString("Name", username);
-                editor3.commit();
+                SharedPreferences name = getSharedPreferences("Name", MODE_PRIVATE);
+                SharedPreferences.Editor nameEditor = name.edit();
+                nameEditor.putString("Name", username);
+                nameEditor.commit();
 
                 // Other screens read the user id from this file under the same name and key.
-                SharedPreferences pref4 = getSharedPreferences("User_id", MODE_PRIVATE);
-                SharedPreferences.Editor editor4 = pref4.edit();
-                editor4.putString("User_id", id);
-                editor4.commit();
+                SharedPreferences sess = getSharedPreferences("User_id", MODE_PRIVATE);
+                SharedPreferences.Editor sessEditor = sess.edit();
+                sessEditor.putString("User_id", id);
+                sessEditor.commit();
 
                 Intent i = new Intent(getApplicationContext(), PhoneNumber.class);
                 startActivity(i);

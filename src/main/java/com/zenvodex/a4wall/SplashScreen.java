@@ -57,13 +57,13 @@ public class SplashScreen extends AppCompatActivity {
         editor8.clear();
         editor8.commit();
 
-        SharedPreferences prefe5 = getSharedPreferences("Verify", Context.MODE_PRIVATE);
-        session = prefe5.getString("Verify", DEFAULT);
+        SharedPreferences verify = getSharedPreferences("Verify", Context.MODE_PRIVATE);
+        session = verify.getString("Verify", DEFAULT);
 
         ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
         // The connectivity check runs once at start; a connection made during the delay is not
         // noticed.
-        Boolean isInternetPresent = cd.isConnectingToInternet();
+        boolean isInternetPresent = cd.isConnectingToInternet();
 
         if (isInternetPresent) {
             // Connected to the Internet...
