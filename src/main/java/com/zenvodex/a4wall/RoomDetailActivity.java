@@ -266,7 +266,7 @@ public class RoomDetailActivity extends AppCompatActivity implements View.OnClic
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                ParseTJSON(String.valueOf(response));
+                ParseTJSON(response);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -315,8 +315,8 @@ public class RoomDetailActivity extends AppCompatActivity implements View.OnClic
                 String lattitude = jsonObject.getString("lattitude");
                 String longitude = jsonObject.getString("longitude");
                 String property_name = jsonObject.getString("property_name");
-                String property_type = jsonObject.getString("property_bhk");
-                String property_for = jsonObject.getString("property_bed_availability");
+                String property_bhk = jsonObject.getString("property_bhk");
+                String property_bed_availability = jsonObject.getString("property_bed_availability");
                 String furnishi = jsonObject.getString("furnishing");
                 String property_image = jsonObject.getString("property_image");
                 property_price = jsonObject.getString("property_price");
@@ -334,13 +334,12 @@ public class RoomDetailActivity extends AppCompatActivity implements View.OnClic
                 String deal_with = jsonObject.getString("deal_with");
                 String property_person = jsonObject.getString("property_person");
                 String property_person_phone = jsonObject.getString("property_person_phone");
-                String property_is_for = jsonObject.getString("property_for");
+                String property_for = jsonObject.getString("property_for");
                 String property_review = jsonObject.getString("property_review");
                 String property_status = jsonObject.getString("property_status");
                 String property_time = jsonObject.getString("property_time");
                 String favorite = jsonObject.getString("favorite");
                 String con = jsonObject.getString("con");
-                String bed_avail = jsonObject.getString("property_bed_availability");
                 // "con" of "0" makes the button start a booking; any other value relabels it
                 // "Booked" and shows a notice instead. Until this response arrives, the book
                 // button has no listener.
@@ -383,15 +382,15 @@ public class RoomDetailActivity extends AppCompatActivity implements View.OnClic
                 rupee.setText(property_price + " Rs.  ");
                 prop_name.setText(property_name);
                 house_id.setText(property_reg_id);
-                size.setText((property_area)+"Sqr");
+                size.setText(property_area + "Sqr");
                 location.setText(property_city);
-                prop_squar.setText(property_area + "|" + property_is_for);
+                prop_squar.setText(property_area + "|" + property_for);
                 prop_decs.setText(property_about);
                 bedroo.setText(bedroom);
                 bath.setText(bathroom);
                 balc.setText(balcony);
                 furnishing.setText(furnishi);
-                bed_availibity.setText(bed_avail);
+                bed_availibity.setText(property_bed_availability);
                 floo.setText(floor);
                 contact.setText(property_person + "  |  " + property_person_phone);
                 Picasso.with(getApplicationContext()).load("https://rooms.example/admin/images/" + property_image).into(img);
@@ -410,7 +409,7 @@ public class RoomDetailActivity extends AppCompatActivity implements View.OnClic
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                ParseBJSON(String.valueOf(response));
+                ParseBJSON(response);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -448,8 +447,8 @@ public class RoomDetailActivity extends AppCompatActivity implements View.OnClic
     public void ParseBJSON(String response) {
         try {
             JSONObject data = new JSONObject(response);
-            String j = data.getString("Success");
-            if (j.equals("1")) {
+            String success = data.getString("Success");
+            if (success.equals("1")) {
                 Intent i = new Intent(getApplicationContext(), BookingDetail.class);
                 Bundle b = new Bundle();
                 b.putString("property_id", property_id);
@@ -476,11 +475,11 @@ public class RoomDetailActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onClick(View view) {
         FragmentManager fm = getFragmentManager();
-        AmentiesDialog editNameDialogFragment = new AmentiesDialog();
+        AmentiesDialog amentiesDialog = new AmentiesDialog();
 
-        editNameDialogFragment.setRetainInstance(true);
+        amentiesDialog.setRetainInstance(true);
 
-        editNameDialogFragment.show(fm, "fragment_name");
+        amentiesDialog.show(fm, "fragment_name");
 
     }
 
@@ -519,7 +518,7 @@ public class RoomDetailActivity extends AppCompatActivity implements View.OnClic
             StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    ParseTJSON(String.valueOf(response));
+                    ParseTJSON(response);
                 }
             }, new Response.ErrorListener() {
                 @RequiresApi(api = Build.VERSION_CODES.M)
@@ -582,8 +581,8 @@ public class RoomDetailActivity extends AppCompatActivity implements View.OnClic
             public void onResponse(String response) {
                 try {
                     JSONObject data = new JSONObject(response);
-                    String j = data.getString("Success");
-                    if (j.equals("1")) {
+                    String success = data.getString("Success");
+                    if (success.equals("1")) {
                         unlike.setImageResource(R.drawable.like);
                     } else {
                         unlike.setImageResource(R.drawable.unlike);
