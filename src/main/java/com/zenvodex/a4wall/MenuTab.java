@@ -46,7 +46,7 @@ public class MenuTab extends Fragment {
      * Food type code sent as the "type" parameter; stays empty until a button is clicked, and
      * get() reads it when the request builds its parameters.
      */
-    String str="";
+    String type="";
     RequestQueue requestQueue;
     public MenuTab() {
 
@@ -88,7 +88,7 @@ public class MenuTab extends Fragment {
                 child_list.clear();
                 // Each button only sets a different type code ("veg", "nonveg", "sveg", "snonveg")
                 // before the same request; the server decides what each code means.
-                str = "veg";
+                type = "veg";
                 get();
             }
         });
@@ -97,7 +97,7 @@ public class MenuTab extends Fragment {
             @Override
             public void onClick(View view) {
                 child_list.clear();
-                str = "nonveg";
+                type = "nonveg";
                 get();
             }
         });
@@ -106,7 +106,7 @@ public class MenuTab extends Fragment {
             @Override
             public void onClick(View view) {
                 child_list.clear();
-                str = "sveg";
+                type = "sveg";
                 get();
             }
         });
@@ -115,7 +115,7 @@ public class MenuTab extends Fragment {
             @Override
             public void onClick(View view) {
                 child_list.clear();
-                str = "snonveg";
+                type = "snonveg";
                 get();
             }
         });
@@ -153,7 +153,7 @@ public class MenuTab extends Fragment {
                 // changes the type of a request already queued.
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("id", user_id);
-                params.put("type", str);
+                params.put("type", type);
                 return params;
             }
         };
@@ -185,10 +185,9 @@ public class MenuTab extends Fragment {
 
             // A fresh adapter and layout manager are set after each reply; the adapter shares
             // child_list rather than copying it, so later clears and additions show up in it.
-            MenuAdapter adapterDashBoard = new MenuAdapter(getContext(), R.layout.menu_item_food, child_list);
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-            rec.setLayoutManager(layoutManager);
-            rec.setAdapter(adapterDashBoard);
+            MenuAdapter menuAdapter = new MenuAdapter(getContext(), R.layout.menu_item_food, child_list);
+            rec.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+            rec.setAdapter(menuAdapter);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -66,8 +66,8 @@ public class Profile extends AppCompatActivity {
         SharedPreferences sess = getSharedPreferences("User_id", Context.MODE_PRIVATE);
         user_id = sess.getString("User_id",DEFAULT);
 
-        SharedPreferences fg = getSharedPreferences("PIC", Context.MODE_PRIVATE);
-        pic = fg.getString("PIC",DEFAULT);
+        SharedPreferences picture = getSharedPreferences("PIC", Context.MODE_PRIVATE);
+        pic = picture.getString("PIC",DEFAULT);
 
         prof = (Button) findViewById(R.id.prof);
         prof.setOnClickListener(new View.OnClickListener() {
@@ -131,7 +131,7 @@ public class Profile extends AppCompatActivity {
 
                 String id = jsonObject.getString("id");
                 String token = jsonObject.getString("token");
-                String userid = jsonObject.getString("fb_id");
+                String fb_id = jsonObject.getString("fb_id");
                 String nam = jsonObject.getString("name");
                 String username = jsonObject.getString("username");
                 String emai = jsonObject.getString("email");
@@ -173,7 +173,7 @@ public class Profile extends AppCompatActivity {
 
         Button btn, male, female;
         ImageButton can;
-        String str;
+        String gender;
         Button update_profile;
         private RadioGroup radioSexGroup;
         private RadioButton radioSexButton;
@@ -205,7 +205,7 @@ public class Profile extends AppCompatActivity {
                     female.setBackgroundResource(R.drawable.button_border);
                     female.setTextColor(getResources().getColor(R.color.colorPrimary));
 
-                    str = "Male";
+                    gender = "Male";
                 }
             });
 
@@ -225,7 +225,7 @@ public class Profile extends AppCompatActivity {
                     male.setBackgroundResource(R.drawable.button_border);
                     male.setTextColor(getResources().getColor(R.color.colorPrimary));
 
-                    str = "Female";
+                    gender = "Female";
                 }
             });
 
@@ -244,8 +244,8 @@ public class Profile extends AppCompatActivity {
                 Profile profile = (Profile) getActivity();
                 RequestQueue queue = profile.requestQueue;
                 final String user_id = profile.user_id;
-                if (str == null) {
-                    str = profile.gender.getText().toString();
+                if (gender == null) {
+                    gender = profile.gender.getText().toString();
                 }
                 StringRequest sr = new StringRequest(Request.Method.POST,"https://backend.example/api/update_profile.php", new Response.Listener<String>() {
                 @Override
@@ -268,7 +268,7 @@ public class Profile extends AppCompatActivity {
                     Map<String, String>  params = new HashMap<String, String>();
                     params.put("id", user_id);
                     params.put("username", name.getText().toString());
-                    params.put("gender", str.toString());
+                    params.put("gender", gender);
                     params.put("dob", dob.getText().toString());
                     params.put("address", add.getText().toString());
 
