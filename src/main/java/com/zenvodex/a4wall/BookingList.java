@@ -42,7 +42,7 @@ public class BookingList extends AppCompatActivity {
     RecyclerView rec;
     String user_id;
     public ArrayList<ModelBooking> child_list = new ArrayList();
-    BookingAdapter adapterDashBoard;
+    BookingAdapter bookingAdapter;
     Button explore;
     String DEFAULT = "N/A";
     RequestQueue requestQueue;
@@ -174,9 +174,9 @@ public class BookingList extends AppCompatActivity {
 
             // The adapter is rebuilt and reattached on each parse; an empty array gives an empty
             // list rather than an error.
-            adapterDashBoard = new BookingAdapter(getApplicationContext(), R.layout.booking_item, child_list);
+            bookingAdapter = new BookingAdapter(getApplicationContext(), R.layout.booking_item, child_list);
             rec.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
-            rec.setAdapter(adapterDashBoard);
+            rec.setAdapter(bookingAdapter);
 
 
 

@@ -196,9 +196,9 @@ public class MyAdd extends AppCompatActivity {
 
             // A new adapter and layout manager are set on each successful load instead of
             // notifying the old adapter.
-            MyAddAdapter adapterDashBoard = new MyAddAdapter(getApplicationContext(), R.layout.my_add_item, child_list);
+            MyAddAdapter myAddAdapter = new MyAddAdapter(getApplicationContext(), R.layout.my_add_item, child_list);
             rec.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
-            rec.setAdapter(adapterDashBoard);
+            rec.setAdapter(myAddAdapter);
 
             progress.dismiss();
         } catch (JSONException e) {

@@ -118,9 +118,9 @@ public class SeviceFrag extends Fragment {
             }
             // The layout id argument is accepted but not used by the adapter, which always
             // inflates menu_item_food.
-            ServiceAdap adapterDashBoard = new ServiceAdap(getContext(), R.layout.menu_item_food, child_list);
+            ServiceAdap serviceAdapter = new ServiceAdap(getContext(), R.layout.menu_item_food, child_list);
             rec.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-            rec.setAdapter(adapterDashBoard);
+            rec.setAdapter(serviceAdapter);
         } catch (JSONException e) {
             if (getContext() != null) {
                 Toast.makeText(getContext(), "Something went wrong", Toast.LENGTH_LONG).show();
