@@ -75,7 +75,7 @@ public class FacebookRegister extends AsyncTask <ArrayList<String>,Void,String>
             // If building the JSON failed, JsonData stays null and the write below throws, which
             // the IOException handler does not catch.
             JsonData = String.valueOf(post);
-            Log.d("Json data", JsonData.toString());
+            Log.d("Json data", JsonData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -121,7 +121,7 @@ public class FacebookRegister extends AsyncTask <ArrayList<String>,Void,String>
 
             try {
 
-                return POST(JSONRESPONSE.toString());
+                return logReply(JSONRESPONSE);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -151,13 +151,11 @@ public class FacebookRegister extends AsyncTask <ArrayList<String>,Void,String>
     /**
      * Only logs the reply and returns it unchanged.
      */
-    private String POST(String Response) {
+    private String logReply(String reply) {
 
-        String message =Response;
+        Log.d("Res",reply);
 
-        Log.d("Res",message);
-
-        return message;
+        return reply;
 
     }
 }
