@@ -67,7 +67,7 @@ public class AdapterDashBoard extends RecyclerView.Adapter<AdapterDashBoard.MyVi
     /**
      * The layout id argument is never read; onCreateViewHolder always inflates fav_item.
      */
-    public AdapterDashBoard(Context applicationContext, int trend_item, ArrayList<? extends ModelDash> data) {
+    public AdapterDashBoard(Context applicationContext, int resource, ArrayList<? extends ModelDash> data) {
 
         this.context = applicationContext;
         this.dataSet = data;

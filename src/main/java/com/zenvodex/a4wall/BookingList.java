@@ -247,7 +247,7 @@ public class BookingList extends AppCompatActivity {
          * As with the dashboard adapter, the layout id argument is ignored and booking_item is
          * always inflated.
          */
-        public BookingAdapter(Context applicationContext, int trend_item, ArrayList<ModelBooking> data) {
+        public BookingAdapter(Context applicationContext, int resource, ArrayList<ModelBooking> data) {
 
             this.context = applicationContext;
             this.dataSet = data;

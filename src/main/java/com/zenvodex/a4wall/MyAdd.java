@@ -221,9 +221,9 @@ public class MyAdd extends AppCompatActivity {
         private ArrayList<MyAddModel> dataSet;
 
         /**
-         * trend_item is ignored; the row layout is fixed to my_add_item in onCreateViewHolder.
+         * resource is ignored; the row layout is fixed to my_add_item in onCreateViewHolder.
          */
-        public MyAddAdapter(Context applicationContext, int trend_item,
+        public MyAddAdapter(Context applicationContext, int resource,
                             ArrayList<MyAddModel> data) {
             this.context = applicationContext;
             this.dataSet = data;

@@ -147,7 +147,7 @@ public class SeviceFrag extends Fragment {
             }
         }
 
-        public ServiceAdap(Context applicationContext, int trend_item, ArrayList<ModelService> data) {
+        public ServiceAdap(Context applicationContext, int resource, ArrayList<ModelService> data) {
             context = applicationContext;
             dataSet = data;
         }
